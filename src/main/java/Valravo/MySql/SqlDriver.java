@@ -36,6 +36,9 @@ public class SqlDriver {
         try {
             String url = "jdbc:mysql://"+ this.host +":"+ this.port +"/"+ this.dataBase;
             Class.forName("com.mysql.jdbc.Driver");
+            if (this.cn != null) {
+                this.cn.close();
+            }
             this.cn = DriverManager.getConnection(url, this.user, this.passw);
             return true;
         } catch (ClassNotFoundException | SQLException ex) {
