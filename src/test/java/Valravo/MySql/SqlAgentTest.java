@@ -21,21 +21,20 @@ public class SqlAgentTest {
         this.results.add(list);
     }
 
-    private SqlAgent agent(SqlAgent.SqlRequest request, Object model, String method, Class type) {
+    private void request(SqlAgent.SqlRequest request, Object model, String method, Class type) {
         SqlAgent agent = new SqlAgent("localhost", "valravo", "3306", "valravo", "valravo");
         agent.createRequest(model, request);
         assertTrue(agent.linkPostMethod(this, method, type));
         agent.start();
-        return agent;
     }
 
     @Test
     public void requestsHandTheirResultToTheLinkedMethod() throws Exception {
         Person.emptyTable();
-        this.agent(SqlAgent.SqlRequest.Insert, new Person("1", "Ana"), "done", Boolean.class);
+        this.request(SqlAgent.SqlRequest.Insert, new Person("1", "Ana"), "done", Boolean.class);
         assertEquals(true, this.results.poll(3, TimeUnit.SECONDS));
 
-        this.agent(SqlAgent.SqlRequest.GetAll, new Person(), "loaded", ArrayList.class);
+        this.request(SqlAgent.SqlRequest.GetAll, new Person(), "loaded", ArrayList.class);
         ArrayList list = (ArrayList) this.results.poll(3, TimeUnit.SECONDS);
         assertEquals(1, list.size());
         assertEquals("Ana", ((Person) list.get(0)).name);
