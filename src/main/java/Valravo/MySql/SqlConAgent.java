@@ -9,13 +9,13 @@ public class SqlConAgent extends SqlAgent {
 
     @Override
     public void run() {
-        // Re-check the connection every 3 seconds for as long as the thread lives
-        while (this.isAlive()) {
+        // Re-check the connection every 3 seconds until the thread is interrupted
+        while (!this.isInterrupted()) {
             this._run();
             try {
                 sleep(3000);
             } catch (Exception ex) {
-                
+                return;
             }
         }
     }
