@@ -197,6 +197,7 @@ public class SqlDriver {
             method.invoke(o, values);
         } catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
             System.out.println("ERROR : "+ ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     
