@@ -26,7 +26,7 @@ public class Example {
         }
 
         public String[] getSqlRows() {
-            return new String[] {"'" + this.id + "'", "'" + this.name + "'"};
+            return new String[] {this.id, this.name};
         }
 
         public void setSqlRows(ArrayList values) {

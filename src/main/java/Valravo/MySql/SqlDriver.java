@@ -9,7 +9,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 public class SqlDriver {
@@ -48,19 +47,19 @@ public class SqlDriver {
     }
     
     public boolean sqlInsert(Object o) {
-        return this.query(this.strInsert(o));
+        return this.query(this.strInsert(o), this.getObjectRows(o));
     }
     
     public boolean sqlRefresh(Object o) {
-        return this.query(this.strRefresh(o));
+        return this.query(this.strRefresh(o), this.getObjectRows(o));
     }
     
     public ArrayList sqlGet(Object o, String col, String value) {
-        return this.resQuery(this.strGet(o, col, value), o);
+        return this.resQuery(this.strGet(o, col, value), o, value);
     }
     
     public ArrayList sqlGet(Object o, String[] cols, String[] values) {
-        return this.resQuery(this.strGet(o, cols, values), o);
+        return this.resQuery(this.strGet(o, cols, values), o, values);
     }
     
     public ArrayList sqlGetAll(Object o) {
@@ -68,11 +67,11 @@ public class SqlDriver {
     }
     
     public boolean sqlUpdate(Object o, String col, String val, String key, String keyVal) {
-        return this.query(this.strUpdate(o, col, val, key, keyVal));
+        return this.query(this.strUpdate(o, col, val, key, keyVal), val, keyVal);
     }
     
     public boolean sqlDelete(Object o, String col, String val) {
-        return this.query(this.strDelete(o, col, val));
+        return this.query(this.strDelete(o, col, val), val);
     }
     
     public String strInsert(Object o) {
@@ -80,9 +79,9 @@ public class SqlDriver {
         if (values == null) {
             return null;
         }
-        String str = "(" + values[0];
+        String str = "(?";
         for (int i = 1; i < values.length; i++) {
-            str += "," + values[i];
+            str += ",?";
         }
         str += ")";
         return "INSERT into "+ this.getObjectTable(o) +" VALUES" + str;
@@ -90,24 +89,23 @@ public class SqlDriver {
     
     public String strRefresh(Object o) {
         String[] cols = this.getObjectCols(o);
-        String[] rows = this.getObjectRows(o);
-        String str = cols[0]+"="+rows[0];
+        String str = cols[0]+"=VALUES("+cols[0]+")";
         for (int i = 1; i < cols.length; i++) {
-            str += ","+cols[i]+"="+rows[i];
+            str += ","+cols[i]+"=VALUES("+cols[i]+")";
         }
         return this.strInsert(o) +" ON DUPLICATE KEY UPDATE "+ str;
     }
     
     public String strGet(Object o, String col, String value) {
-        return "SELECT * FROM "+ this.getObjectTable(o)+ " WHERE "+ col +"="+ value;
+        return "SELECT * FROM "+ this.getObjectTable(o)+ " WHERE "+ col +"=?";
     }
     
     public String strGet(Object o, String[] cols, String[] values) {
         String consult = "SELECT * FROM "+ this.getObjectTable(o) + " WHERE ";
         for (int i = 0; i < cols.length -1; i++) {
-            consult += cols[i] +" = "+ values[i] +" AND ";
+            consult += cols[i] +" = ? AND ";
         }
-        consult += cols[cols.length -1] +" = "+ values[cols.length-1];
+        consult += cols[cols.length -1] +" = ?";
         return consult;
     }
     
@@ -116,18 +114,17 @@ public class SqlDriver {
     }
     
     public String strUpdate(Object o, String col, String val, String key, String keyVal) {
-        return "UPDATE "+ this.getObjectTable(o) + " SET "+ col +"="+ val +" WHERE "+ key +"="+ keyVal;
+        return "UPDATE "+ this.getObjectTable(o) + " SET "+ col +"=? WHERE "+ key +"=?";
     }
         
     public String strDelete(Object o, String col, String val) {
-        return "DELETE FROM "+ this.getObjectTable(o) + " WHERE "+ col +"="+ val;
+        return "DELETE FROM "+ this.getObjectTable(o) + " WHERE "+ col +"=?";
     }
        
-    public boolean query(String str) {
+    public boolean query(String str, String... params) {
         if (this.connect() && str != null) {     
             try {
-                Statement stmt = this.cn.createStatement();
-                stmt.executeUpdate(str);
+                this.prepare(str, params).executeUpdate();
                 return true;
             } catch (Exception ex) {
                 this.strError = "No se pudo procesar la sentencia ( "+ ex.getMessage() + " )";
@@ -136,11 +133,11 @@ public class SqlDriver {
         return false;
     }
     
-    public ArrayList resQuery(String str, Object model) {
+    public ArrayList resQuery(String str, Object model, String... params) {
         if (this.connect() && str != null) {     
             ArrayList list = new ArrayList();
             try {
-                PreparedStatement pstmt = this.cn.prepareStatement(str);
+                PreparedStatement pstmt = this.prepare(str, params);
                 ResultSet res = pstmt.executeQuery();
                 while (res.next()) {
                     ArrayList values = new ArrayList();
@@ -159,6 +156,15 @@ public class SqlDriver {
             }  
         }
         return null;
+    }
+    
+    // The statement with each ? given its value, so that values are never read as SQL
+    private PreparedStatement prepare(String str, String[] params) throws SQLException {
+        PreparedStatement pstmt = this.cn.prepareStatement(str);
+        for (int i = 0; i < params.length; i++) {
+            pstmt.setString(i + 1, params[i]);
+        }
+        return pstmt;
     }
     
     private String[] getObjectRows(Object o) {

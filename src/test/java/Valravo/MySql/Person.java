@@ -24,7 +24,7 @@ public class Person {
     }
 
     public String[] getSqlRows() {
-        return new String[] {"'" + this.id + "'", "'" + this.name + "'"};
+        return new String[] {this.id, this.name};
     }
 
     public void setSqlRows(ArrayList values) {

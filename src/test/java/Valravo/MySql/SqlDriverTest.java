@@ -23,19 +23,20 @@ public class SqlDriverTest {
         assertTrue(this.db.sqlInsert(new Person("1", "Ana")));
         assertTrue(this.db.sqlInsert(new Person("2", "Luis")));
         assertTrue(this.db.sqlRefresh(new Person("1", "Anabel")));
-        assertTrue(this.db.sqlRefresh(new Person("3", "Eva")));
+        assertTrue(this.db.sqlRefresh(new Person("3", "O'Neil")));
 
-        assertEquals("Anabel", this.name(this.db.sqlGet(new Person(), "id", "'1'").get(0)));
-        ArrayList found = this.db.sqlGet(new Person(), new String[] {"id", "name"}, new String[] {"'2'", "'Luis'"});
+        assertEquals("Anabel", this.name(this.db.sqlGet(new Person(), "id", "1").get(0)));
+        ArrayList found = this.db.sqlGet(new Person(), new String[] {"id", "name"}, new String[] {"2", "Luis"});
         assertEquals(1, found.size());
-        assertEquals(0, this.db.sqlGet(new Person(), new String[] {"id", "name"}, new String[] {"'2'", "'Ana'"}).size());
+        assertEquals(0, this.db.sqlGet(new Person(), new String[] {"id", "name"}, new String[] {"2", "Ana"}).size());
 
-        assertTrue(this.db.sqlUpdate(new Person(), "name", "'Lucho'", "id", "'2'"));
-        assertTrue(this.db.sqlDelete(new Person(), "id", "'1'"));
+        assertTrue(this.db.sqlUpdate(new Person(), "name", "Lucho", "id", "2"));
+        assertTrue(this.db.sqlDelete(new Person(), "id", "1"));
         ArrayList all = this.db.sqlGetAll(new Person());
         assertEquals(2, all.size());
         assertEquals("Lucho", this.name(all.get(0)));
-        assertEquals("Eva", this.name(all.get(1)));
+        assertEquals("O'Neil", this.name(all.get(1)));
+        assertEquals("3", ((Person) this.db.sqlGet(new Person(), "name", "O'Neil").get(0)).id);
     }
 
     @Test
