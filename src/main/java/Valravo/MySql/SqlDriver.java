@@ -170,7 +170,7 @@ public class SqlDriver {
     private String[] getObjectRows(Object o) {
         try {
             Method method = Generic.getObjectMethod(o, "getSqlRows");
-            return (String[]) (String[]) method.invoke(o, (Object[])null);
+            return (String[]) method.invoke(o, (Object[])null);
         } catch (Exception ex) {
             this.strError = "Imposible obtener los valores ( "+ ex.getMessage() + " )";
         }
@@ -180,7 +180,7 @@ public class SqlDriver {
     private String[] getObjectCols(Object o) {
         try {
             Method method = Generic.getObjectMethod(o, "getSqlCols");
-            return (String[]) (String[]) method.invoke(o, (Object[])null);
+            return (String[]) method.invoke(o, (Object[])null);
         } catch (Exception ex) {
             this.strError = "Imposible obtener las columnas ( "+ ex.getMessage() + " )";
         }
