@@ -60,23 +60,23 @@ public class SqlAgent extends Thread {
     
     protected void _run() {
         Object result;
-        switch (this.request.getValue()) {
-            case 1:
+        switch (this.request) {
+            case Insert:
                 result = this.sqlDriver.sqlInsert(this.o);
                 break;                
-            case 2:
+            case InsertUpdated:
                 result = this.sqlDriver.sqlRefresh(this.o);
                 break;
-            case 3:
+            case Update:
                 result = this.sqlDriver.sqlUpdate(this.o, (String) this.params[0], (String) this.params[1], (String) this.params[2], (String) this.params[3]);
                 break;
-            case 4:
+            case Remove:
                 result = this.sqlDriver.sqlDelete(this.o, (String) this.params[0], (String) this.params[1]);
                 break;
-            case 5:
+            case Get:
                 result = this.sqlDriver.sqlGet(this.o, (String) this.params[0], (String) this.params[1]);
                 break;
-            case 6:
+            case GetAll:
                 result = this.sqlDriver.sqlGetAll(this.o);
                 break;
             default:
