@@ -16,8 +16,7 @@ class Rect extends Behaviour {
     @Override
     public double compute(double timeStepSeconds) {
         if (!this.started) {
-            double fps = timeStepSeconds;
-            this.vel = h / (this.timeLimitSeconds / fps);
+            this.vel = h / (this.timeLimitSeconds / timeStepSeconds);
             this.started = true;
         }
         this.count += this.vel;
