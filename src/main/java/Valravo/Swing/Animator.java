@@ -92,7 +92,7 @@ public abstract class Animator extends Thread {
         this.render();
     }
     
-    public abstract Animator init(Object dist, int fps, long timeLimitMillis, BEHAVIOUR behaviourEnum, Object o);
+    public abstract Animator init(Object dist, int timeStepMillis, long timeLimitMillis, BEHAVIOUR behaviourEnum, Object o);
     
     public abstract void load();
     

@@ -11,9 +11,9 @@ class Fading extends Animator {
     private int o_alpha;
         
     @Override
-    public Animator init(Object dist, int fps, long timeLimit, BEHAVIOUR behaviourEnum, Object o) {
+    public Animator init(Object dist, int timeStepMillis, long timeLimit, BEHAVIOUR behaviourEnum, Object o) {
         this.dist = ((Integer) dist) > 255 ? 255 : ((Integer) dist) < -255 ? -255 : (Integer)dist;        
-        this.timeStep = fps;
+        this.timeStep = timeStepMillis;
         this.timeLimit = timeLimit;
         this.behaviourAlpha = behaviourEnum.getBehaviourClass();
         this.o = o;

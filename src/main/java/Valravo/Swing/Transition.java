@@ -12,9 +12,9 @@ class Transition extends Animator {
     private Point newPosition = new Point();
         
     @Override
-    public Animator init(Object dist, int fps, long timeLimit, BEHAVIOUR behaviourEnum, Object o) {
+    public Animator init(Object dist, int timeStepMillis, long timeLimit, BEHAVIOUR behaviourEnum, Object o) {
         this.dist = dist;
-        this.timeStep = fps;
+        this.timeStep = timeStepMillis;
         this.timeLimit = timeLimit;
         this.behaviourAlpha = behaviourEnum.getBehaviourClass();
         this.behaviourDelta = behaviourEnum.getBehaviourClass();
