@@ -72,7 +72,7 @@ class Fading extends Animator {
     @Override
     public boolean isBroken() {        
         double ax = Math.abs((double) this.breakPoint);
-        double bx = Math.abs((double) this.alpha);
+        double bx = Math.abs(this.alpha);
         if (behaviourAlpha.isRunneable() && ax != 0) {
             if (ax - bx <= 0) {
                 return true;

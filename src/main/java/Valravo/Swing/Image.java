@@ -42,7 +42,7 @@ public class Image {
         alpha = alpha < 0 ? 0 : alpha > 255 ? 255 : alpha;
         BufferedImage n_img = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = n_img.createGraphics();
-        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) (alpha / 255.0f))) ;
+        g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha / 255.0f)) ;
         g.drawImage(img, 0, 0, img.getWidth(null), img.getHeight(null), null);
         g.dispose();
         return n_img;
